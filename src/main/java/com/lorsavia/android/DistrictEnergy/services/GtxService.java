@@ -54,7 +54,7 @@ public class GtxService {
         List<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair("app", "true"));
         params.add(new Pair("platform", "android"));
-        params.add(new Pair("phoneId", app.getDeviceId()));
+        params.add(new Pair("phoneId", app.getPhoneId()));
         // The version is sent only when it is known.
         if (getVersion() != null) params.add(new Pair("version", getVersion()));
         params.add(new Pair("store", "google"));

@@ -3,11 +3,11 @@ package com.lorsavia.android.DistrictEnergy.services;
 import android.util.Log;
 import android.util.Pair;
 
-import b.b.a.c.f;
-import b.b.a.c.h;
-import b.b.a.c.s;
+import com.fasterxml.jackson.databind.DeserializationConfig;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
-import e.a.a.a.b_2;
+import org.apache.commons.io.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,9 +20,9 @@ import java.util.List;
  * The result is cast to T without a check, so clazz must match what the caller expects.
  */
 public class JSONRequest<T> {
-    public s mapper;
+    public ObjectMapper mapper;
     public JSONRequest() {
-        mapper = new s(null, null, null);
+        mapper = new ObjectMapper(null, null, null);
     }
 
     public T fetch(String url, List<Pair<String, String>> params, Class clazz) throws Exception {
@@ -48,7 +48,7 @@ public class JSONRequest<T> {
             // error responses deliver their body on the error stream
             InputStream stream = conn.getErrorStream();
             if (stream == null) stream = conn.getInputStream();
-            jsonString = b_2.a(stream, "UTF-8");
+            jsonString = IOUtils.toString(stream, "UTF-8");
         } catch (IOException e) {
             throw new Exception("Error communicating with server, " + url, e);
         }
@@ -56,21 +56,21 @@ public class JSONRequest<T> {
         Object obj;
         try {
             // stop failing on unknown JSON properties
-            h feature = h.FAIL_ON_UNKNOWN_PROPERTIES;
-            f config = mapper.h_3;
-            int features = config.k_3;
+            DeserializationFeature feature = DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES;
+            DeserializationConfig config = mapper.getDeserializationConfig();
+            int features = config.getDeserializationFeatures();
             // Clears only that bit: features 0b1011 with mask 0b0010 gives 0b1001. If nothing
             // changes, the existing config object is kept.
-            int newFeatures = features & ~feature.c;
-            mapper.h_3 = newFeatures == features ? config : new f(config, config.b_4, newFeatures, config.n, config.o);
+            int newFeatures = features & ~feature.getMask();
+            mapper.setConfig(newFeatures == features ? config : config.without(feature));
             Log.i(getClass().getSimpleName(), failure + " " + jsonString + " " + clazz);
             // Non-2xx bodies are read as WSBase and raised as "message:code", e.g. "Not
             // found:404". That exception is not an IOException, so the catch below passes it
             // through.
             if (failure >= 200 && failure < 300) {
-                obj = mapper.a(jsonString, clazz);
+                obj = mapper.readValue(jsonString, clazz);
             } else {
-                obj = mapper.a(jsonString, WSBase.class);
+                obj = mapper.readValue(jsonString, WSBase.class);
                 throw new Exception(((WSBase)obj).getMessage() + ":" + failure);
             }
         } catch (IOException ex) {

@@ -21,7 +21,7 @@ public class PushTokenService {
         List<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair("app", "true"));
         params.add(new Pair("platform", "android"));
-        params.add(new Pair("phoneId", app.getDeviceId()));
+        params.add(new Pair("phoneId", app.getPhoneId()));
         params.add(new Pair("pushTokenId", pushtoken));
         if (app.getSubscriberId() != null)
             params.add(new Pair("subscriberId", app.getSubscriberId()));
