@@ -98,8 +98,16 @@ public class GtxApplication extends Application {
         return gtxInAppPurchaseService;
     }
 
+    public AppConfig getAppConfig() {
+        return appConfig;
+    }
+
     public LoginHelper getLoginHelper() {
         return loginHelper;
+    }
+
+    public Date getRefUrlAccessEndDate() {
+        return refUrlAccessEndDate;
     }
 
     public String getSubscriberId() {

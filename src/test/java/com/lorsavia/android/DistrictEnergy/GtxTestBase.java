@@ -44,7 +44,7 @@ public abstract class GtxTestBase {
     /** Starts MainActivity and waits for the app config. */
     public static MainActivity open() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> GtxApplication.getInstance().appConfig != null);
+        await(() -> GtxApplication.getInstance().getAppConfig() != null);
         return activity;
     }
 }

@@ -46,8 +46,8 @@ public class PushTest extends GtxTestBase {
     public void failedRegistrationIsLogged() {
         server.stop(0);
         service.a("tok-1");
-        assertTrue(ShadowLog.getLogsForTag(GtxFirebaseMessagingService.TAG).stream()
-            .anyMatch(log -> log.msg.startsWith("could not save pushtoken:Error communicating with server")));
+        assertTrue(ShadowLog.getLogsForTag(GtxFirebaseMessagingService.TAG).toString()
+            .contains("could not save pushtoken:Error communicating with server"));
     }
 
     @Test

@@ -88,7 +88,7 @@ public class WebAppInterfaceTest extends GtxTestBase {
         web.getWebViewClient().onPageStarted(browser.webView, "https://hub.example/done?user=1", null);
         assertTrue(browser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(browser).getResultCode());
-        long ms = GtxApplication.getInstance().refUrlAccessEndDate.getTime() - System.currentTimeMillis();
+        long ms = GtxApplication.getInstance().getRefUrlAccessEndDate().getTime() - System.currentTimeMillis();
         assertEquals(7, Math.round(ms / 86400000.0));
 
         activity.webView.loadUrl("https://hub.example/elsewhere");
