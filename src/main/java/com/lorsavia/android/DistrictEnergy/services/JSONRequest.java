@@ -51,6 +51,8 @@ public class JSONRequest<T> {
             jsonString = IOUtils.toString(stream, "UTF-8");
         } catch (IOException e) {
             throw new Exception("Error communicating with server, " + url, e);
+        } finally {
+            if (conn != null) conn.disconnect(); // also closes the response stream
         }
 
         Object obj;
