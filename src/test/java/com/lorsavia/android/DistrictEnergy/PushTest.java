@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.os.Bundle;
 
-import b.c.b.n.b_2;
-
+import com.google.firebase.messaging.RemoteMessage;
 import com.lorsavia.android.DistrictEnergy.activities.MainActivity;
 import com.lorsavia.android.DistrictEnergy.services.GtxFirebaseMessagingService;
 
@@ -35,7 +35,7 @@ public class PushTest extends GtxTestBase {
 
     @Test
     public void newTokenIsRegisteredWithThePhoneId() {
-        service.a("tok-1");
+        service.onNewToken("tok-1");
         Map<String, String> sent = GtxApi.tokens.get(0);
         assertEquals("tok-1", sent.get("pushTokenId"));
         assertEquals(GtxApplication.getInstance().getPhoneId(), sent.get("phoneId"));
@@ -45,14 +45,15 @@ public class PushTest extends GtxTestBase {
     @Test
     public void failedRegistrationIsLogged() {
         server.stop(0);
-        service.a("tok-1");
+        service.onNewToken("tok-1");
         assertTrue(ShadowLog.getLogsForTag(GtxFirebaseMessagingService.TAG).toString()
             .contains("could not save pushtoken:Error communicating with server"));
     }
 
     @Test
     public void messagePostsANotificationThatOpensTheApp() {
-        service.a(new b_2(Map.of("title", "Outage", "body", "Heat is back at six"), null));
+        service.onMessageReceived(new RemoteMessage.Builder("hub")
+            .setData(Map.of("title", "Outage", "body", "Heat is back at six")).build());
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Outage", shadowOf(notification).getContentTitle());
         assertEquals("Heat is back at six", shadowOf(notification).getContentText());
@@ -62,7 +63,10 @@ public class PushTest extends GtxTestBase {
 
     @Test
     public void emptyPayloadPostsNothing() {
-        service.a(new b_2(Map.of(), new b_2.Notification("Heat is back")));
+        Bundle notificationOnly = new Bundle();
+        notificationOnly.putString("gcm.n.e", "1");
+        notificationOnly.putString("gcm.n.body", "Heat is back");
+        service.onMessageReceived(new RemoteMessage(notificationOnly));
         assertEquals(0, notifications.size());
     }
 }

@@ -2,9 +2,8 @@ package com.lorsavia.android.DistrictEnergy.services;
 
 import android.util.Log;
 
-import b.c.b.n.b_2;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.lorsavia.android.DistrictEnergy.GtxApplication;
 
 public class GtxFirebaseMessagingService extends FirebaseMessagingService {
@@ -16,24 +15,24 @@ public class GtxFirebaseMessagingService extends FirebaseMessagingService {
      * when it is empty.
      */
     @Override
-    public void a(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // Check if message contains a data payload.
-        if (remoteMessage.b().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.b());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.c() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.c().a);
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
-        ((GtxApplication) GtxApplication.getAppContext()).handlePushMessage(remoteMessage.b());
+        ((GtxApplication) GtxApplication.getAppContext()).handlePushMessage(remoteMessage.getData());
     }
 
     @Override
-    public void a(String token) {
-        super.a(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         // The cast sits outside the try, so a context of another type throws instead of being
         // logged.

@@ -1,8 +1,5 @@
 package com.lorsavia.android.DistrictEnergy.utils;
 
-import a.e.e.b_2;
-import a.e.f.a_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +8,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 
 import com.lorsavia.android.DistrictEnergy.GtxApplication;
 import com.lorsavia.android.DistrictEnergy.R;
@@ -61,13 +61,13 @@ public class BrowserHelper {
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1 /*CustomTabsIntent.SHOW_PAGE_TITLE*/);
             intent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", BitmapFactory.decodeResource(context.getResources(), R.drawable.arrow_back_24px));
             // fade animations for opening and closing
-            Bundle animFirst = b_2.a(context, android.R.anim.fade_in, android.R.anim.fade_out).a();
-            intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", b_2.a(context, android.R.anim.fade_in, android.R.anim.fade_out).a());
+            Bundle animFirst = ActivityOptionsCompat.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
+            intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", ActivityOptionsCompat.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle());
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
             intent.setPackage(chromePackage);
             intent.setData(Uri.parse(url));
-            a_2.a(context, intent, animFirst);
+            ContextCompat.startActivity(context, intent, animFirst);
 
         }
         return true;
