@@ -22,20 +22,18 @@ import java.util.List;
 public class JSONRequest<T> {
     public ObjectMapper mapper;
     public JSONRequest() {
-        mapper = new ObjectMapper(null, null, null);
+        mapper = new ObjectMapper();
     }
 
     public T fetch(String url, List<Pair<String, String>> params, Class clazz) throws Exception {
         HttpURLConnection conn = null;
-        URL u = null;
         String jsonString = "";
-        int failure = -1;
+        int responseCode = -1;
 
         try {
             url = appendQuery (url, params);
-            u = new URL (url);
 
-            conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) new URL (url).openConnection();
             // Exceeding either timeout raises an IOException, which is reported as a communication
             // error.
             conn.setReadTimeout(10000 /* milliseconds */);
@@ -43,7 +41,7 @@ public class JSONRequest<T> {
             conn.setDoInput(true);
             conn.setRequestMethod("GET");
             conn.setDoOutput(false);
-            failure = conn.getResponseCode();
+            responseCode = conn.getResponseCode();
 
             // error responses deliver their body on the error stream
             InputStream stream = conn.getErrorStream();
@@ -65,20 +63,20 @@ public class JSONRequest<T> {
             // changes, the existing config object is kept.
             int newFeatures = features & ~feature.getMask();
             mapper.setConfig(newFeatures == features ? config : config.without(feature));
-            Log.i(getClass().getSimpleName(), failure + " " + jsonString + " " + clazz);
+            Log.i(getClass().getSimpleName(), responseCode + " " + jsonString + " " + clazz);
             // Non-2xx bodies are read as WSBase and raised as "message:code", e.g. "Not
             // found:404". That exception is not an IOException, so the catch below passes it
             // through.
-            if (failure >= 200 && failure < 300) {
+            if (responseCode >= 200 && responseCode < 300) {
                 obj = mapper.readValue(jsonString, clazz);
             } else {
                 obj = mapper.readValue(jsonString, WSBase.class);
-                throw new Exception(((WSBase)obj).getMessage() + ":" + failure);
+                throw new Exception(((WSBase)obj).getMessage() + ":" + responseCode);
             }
         } catch (IOException ex) {
             Log.e(getClass().getSimpleName(), ex.getMessage());
             ex.printStackTrace();
-            throw new Exception("Cannot parse result " + jsonString + ":" + failure);
+            throw new Exception("Cannot parse result " + jsonString + ":" + responseCode);
         }
 
         return (T) obj;
