@@ -3,7 +3,6 @@ package com.lorsavia.android.DistrictEnergy.services;
 import android.util.Log;
 import android.util.Pair;
 
-import com.lorsavia.android.DistrictEnergy.GtxApplication;
 import com.lorsavia.android.DistrictEnergy.data.InAppProducts;
 
 import java.util.ArrayList;
@@ -18,7 +17,6 @@ public class ProductService {
         String url = GtxService.getGtxapiUrl() + "products";
         JSONRequest api = new JSONRequest();
 
-        GtxApplication.getInstance();
         List<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair("app", "true"));
         params.add(new Pair("platform", "android"));

@@ -31,7 +31,7 @@ public class BrowserHelper {
         if (chromePackages.length > 0) {
             chromePackage = chromePackages[0];
             try {
-                packageManager.getPackageInfo(chromePackage + "", PackageManager.GET_META_DATA);
+                packageManager.getPackageInfo(chromePackage, PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException ex) {
                 chromePackage = null; // not installed
             }

@@ -14,9 +14,9 @@ public class LoginHelper {
      * example, 7 gives one week ahead, while 0 or a negative value gives now or a past date.
      */
     public static void setGlobalAccess(int days) {
-        Calendar cal1 = Calendar.getInstance();
-        cal1.add(Calendar.DATE, days);
-        GtxApplication.getInstance().setRefUrlAccessEndDate(cal1.getTime());
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, days);
+        GtxApplication.getInstance().setRefUrlAccessEndDate(calendar.getTime());
     }
 
     public int getDaysUntilExpire() {

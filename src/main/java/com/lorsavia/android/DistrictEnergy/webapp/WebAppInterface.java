@@ -69,11 +69,11 @@ public class WebAppInterface {
                 }else
                     if (type.equalsIgnoreCase("restore"))
                     {
-                        final GtxInAppPurchaseService bcs = gtxApp.getGtxInAppPurchaseService();    
+                        final GtxInAppPurchaseService purchaseService = gtxApp.getGtxInAppPurchaseService();    
                         ((Activity)context).runOnUiThread(                        
                             new Runnable(){
                                 public void run(){  
-                                   bcs.restorePurchases();
+                                   purchaseService.restorePurchases();
                                 }
                             });
                     }else
